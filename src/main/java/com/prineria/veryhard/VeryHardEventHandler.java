@@ -12,6 +12,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
+import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.skeleton.Skeleton;
 import net.minecraft.world.entity.monster.zombie.Zombie;
@@ -23,10 +24,14 @@ import net.minecraft.world.level.Level;
 public class VeryHardEventHandler {
 
     public static void register() {
-        // --- Player damage taken (any source) -> Fall damage debuff ---
+        // --- Player damage taken (any source) -> Creeper shockwave mark, fall damage debuff ---
         ServerLivingEntityEvents.AFTER_DAMAGE.register((entity, source, baseDamageTaken, damageTaken, blocked) -> {
             if (!(entity instanceof ServerPlayer player)) return;
             if (!VeryHardState.isActive(player.level())) return;
+            if (VeryHardConfig.get().creeperShockwave && source.is(DamageTypeTags.IS_EXPLOSION)
+                    && source.getDirectEntity() instanceof Creeper) {
+                VeryHardAdvancements.onShockwave(player);
+            }
             if (!VeryHardConfig.get().fallDamageDebuff) return;
             if (!source.is(DamageTypeTags.IS_FALL)) return;
             // This uses base damage before armor or effects reduce it. Falls under 5 damage (2.5

@@ -18,7 +18,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 /**
  * Hunger: exhaustion is scaled by the configured saturation drain multiplier.
  * Durability: whenever a player takes damage, each worn armour piece loses an
- * extra fifth of that damage (rounded up) on top of vanilla wear.
+ * extra share of that damage (the durability loss multiplier's part above 1,
+ * rounded up) on top of vanilla wear.
  */
 @Mixin(Player.class)
 public abstract class PlayerEntityMixin {
@@ -36,9 +37,9 @@ public abstract class PlayerEntityMixin {
                 EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET }) {
             ItemStack armor = self.getItemBySlot(slot);
             if (!armor.isEmpty() && armor.isDamageableItem()) {
-                // One fifth rounded up, per piece. For example, 7 damage gives ceil(1.4) = 2, and
-                // 0.1 damage still gives 1.
-                int extra = (int) Math.ceil(amount * 0.2);
+                // The multiplier's part above 1, rounded up, per piece. For example, with the default
+                // 1.2, 7 damage gives ceil(1.4) = 2, and 0.1 damage still gives 1.
+                int extra = (int) Math.ceil(amount * (VeryHardConfig.get().durabilityLossMultiplier - 1.0));
                 if (extra > 0) {
                     // Capped at getMaxDamage(), so wear never goes past the item's maximum.
                     armor.setDamageValue(Math.min(armor.getMaxDamage(), armor.getDamageValue() + extra));

@@ -1,0 +1,58 @@
+// Stand-in for brigadier's literal and argument builders; the built tree is kept as builders.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public class ArgumentBuilder<S> {
+    private final String name;
+    private final ArgumentType<?> type;
+    private final List<ArgumentBuilder<S>> children = new ArrayList<>();
+    private Predicate<S> requirement = source -> true;
+    private Command<S> command;
+
+    /** A literal when type is null. */
+    public ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public ArgumentBuilder<S> then(ArgumentBuilder<S> child) {
+        children.add(child);
+        return this;
+    }
+
+    public ArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return this;
+    }
+
+    public ArgumentBuilder<S> executes(Command<S> command) {
+        this.command = command;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ArgumentType<?> getType() {
+        return type;
+    }
+
+    public List<ArgumentBuilder<S>> getChildren() {
+        return children;
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the game's difficulty enum; the mod's DifficultyMixin adds VERY_HARD at load time.
+package net.minecraft.world;
+
+public enum Difficulty {
+    PEACEFUL(0, "peaceful"),
+    EASY(1, "easy"),
+    NORMAL(2, "normal"),
+    HARD(3, "hard");
+
+    private final int id;
+    private final String key;
+
+    Difficulty(int id, String key) {
+        this.id = id;
+        this.key = key;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getSerializedName() {
+        return key;
+    }
+}
