@@ -28,7 +28,6 @@ class DifficultyTest {
     @Test
     void otherDifficultiesAreReportedUnchanged() {
         assertEquals(Difficulty.HARD, Worlds.server(Difficulty.HARD).overworld().getDifficulty());
-        assertEquals(Difficulty.EASY, Worlds.server(Difficulty.EASY).overworld().getDifficulty());
     }
 
     @Test

@@ -6,7 +6,7 @@ import net.minecraft.world.damagesource.DamageSource;
 
 public class Mob extends LivingEntity {
     private LivingEntity target;
-    public float attackDamage = 2.0F;
+    private final float attackDamage = 2.0F;
 
     public LivingEntity getTarget() {
         return target;
