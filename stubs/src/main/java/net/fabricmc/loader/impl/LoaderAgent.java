@@ -80,7 +80,7 @@ public class LoaderAgent implements IGlobalPropertyService {
      * Copies each constant of the enum mixin's static initializer into the target enum, with the next free ordinal
      * in place of both its own ordinal and MixinIntrinsics.currentEnumOrdinal(), and grows $VALUES.
      */
-    static byte[] addEnumConstants(byte[] bytes, ClassNode mixin) {
+    private static byte[] addEnumConstants(byte[] bytes, ClassNode mixin) {
         ClassNode target = new ClassNode();
         new ClassReader(bytes).accept(target, 0);
         String desc = Type.getObjectType(target.name).getDescriptor();
