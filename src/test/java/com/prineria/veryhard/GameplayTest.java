@@ -30,7 +30,9 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.entity.monster.Ravager;
+import net.minecraft.world.entity.monster.skeleton.AbstractSkeleton;
 import net.minecraft.world.entity.monster.skeleton.Skeleton;
+import net.minecraft.world.entity.monster.skeleton.Stray;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.item.ItemStack;
@@ -134,6 +136,10 @@ class GameplayTest {
         player.hurtServer(level, fall(), 7.0F);
         assertEquals(2, helmet.getDamageValue());
         assertEquals(195, boots.getDamageValue());
+        VeryHardConfig.get().shieldNerf = false;
+        raiseShield(player);
+        assertFalse(player.hurtServer(level, fall(), 7.0F));
+        assertEquals(2, helmet.getDamageValue());
     }
 
     @Test
@@ -153,7 +159,7 @@ class GameplayTest {
         assertNull(far.getTarget());
     }
 
-    private Arrow shoot(Skeleton skeleton) {
+    private Arrow shoot(AbstractSkeleton skeleton) {
         skeleton.performRangedAttack(player, 1.0F);
         return level.getEntitiesOfClass(Arrow.class, new AABB(-99, -99, -99, 99, 99, 99), a -> a.getOwner() == skeleton).get(0);
     }
@@ -165,9 +171,13 @@ class GameplayTest {
         Skeleton skeleton = spawn(level, new Skeleton(), 0, 0, 0);
         skeleton.random = rolling(0.1F);
         Arrow arrow = shoot(skeleton);
+        assertEquals(1, arrow.getEffects().size());
         assertTrue(Set.of(MobEffects.POISON, MobEffects.SLOWNESS).contains(arrow.getEffects().get(0).effect()));
         Vec3 flight = arrow.getDeltaMovement();
         assertEquals(2.0 / 16, flight.x / flight.z, 0.06);
+        Stray stray = spawn(level, new Stray(), 0, 0, 0);
+        stray.random = rolling(0.5F);
+        assertEquals(List.of(new MobEffectInstance(MobEffects.SLOWNESS, 600, 0)), shoot(stray).getEffects());
         VeryHardConfig.get().skeletonPredictiveAim = false;
         Skeleton plain = spawn(level, new Skeleton(), 0, 0, 0);
         flight = shoot(plain).getDeltaMovement();

@@ -28,9 +28,9 @@ public abstract class PlayerEntityMixin {
     @Inject(method = "hurtServer", at = @At("TAIL"))
     private void veryhard$extraDurability(ServerLevel level, DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
         Player self = (Player) (Object) this;
-        // The hurtServer return value is not checked, so only the mode, the config flag and a
-        // positive amount gate the extra wear.
-        if (!VeryHardState.isActive(level) || !VeryHardConfig.get().durabilityPenalty || amount <= 0.0F) {
+        // A hit that hurtServer rejected (false) wears nothing extra, nor does a zero amount.
+        if (!VeryHardState.isActive(level) || !VeryHardConfig.get().durabilityPenalty || amount <= 0.0F
+                || !cir.getReturnValue()) {
             return;
         }
         for (EquipmentSlot slot : new EquipmentSlot[] {

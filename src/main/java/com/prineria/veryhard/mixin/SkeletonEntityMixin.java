@@ -18,6 +18,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -26,6 +27,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 /** Tipped arrows and predictive aim at the skeleton's bow-fire step. */
 @Mixin(AbstractSkeleton.class)
 public abstract class SkeletonEntityMixin {
+
+    @Shadow
+    protected abstract AbstractArrow getArrow(ItemStack projectile, float power, ItemStack firingWeapon);
 
     @Inject(method = "getArrow", at = @At("RETURN"), cancellable = true)
     private void veryhard$addTippedArrow(ItemStack projectile, float power, ItemStack firingWeapon,
@@ -87,18 +91,9 @@ public abstract class SkeletonEntityMixin {
 
         ItemStack weapon = self.getItemInHand(ProjectileUtil.getWeaponHoldingHand(self, Items.BOW));
         ItemStack magazine = self.getProjectile(weapon);
-        AbstractArrow arrow = ProjectileUtil.getMobArrow(self, magazine, power, weapon);
-
-        // 25% chance to tip the arrow with poison or slowness.
-        if (VeryHardConfig.get().skeletonTippedArrows && arrow instanceof Arrow tipped) {
-            if (self.getRandom().nextFloat() < 0.25F) {
-                if (self.getRandom().nextBoolean()) {
-                    tipped.addEffect(new MobEffectInstance(MobEffects.POISON, 100, 0));
-                } else {
-                    tipped.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 100, 0));
-                }
-            }
-        }
+        // The skeleton's own getArrow keeps a subtype's arrow (a stray's slowness, a bogged's
+        // poison), and its injection above gives the 25% chance of poison or slowness.
+        AbstractArrow arrow = getArrow(magazine, power, weapon);
 
         double dx2 = leadX - self.getX();
         // Height is measured from the arrow's spawn point, not from the skeleton's feet.

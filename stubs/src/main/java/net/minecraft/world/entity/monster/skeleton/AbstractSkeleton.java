@@ -17,7 +17,7 @@ public abstract class AbstractSkeleton extends Mob {
         return new ItemStack(Items.ARROW);
     }
 
-    public AbstractArrow getArrow(ItemStack projectile, float power, ItemStack firingWeapon) {
+    protected AbstractArrow getArrow(ItemStack projectile, float power, ItemStack firingWeapon) {
         return ProjectileUtil.getMobArrow(this, projectile, power, firingWeapon);
     }
 
