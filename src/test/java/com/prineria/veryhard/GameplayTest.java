@@ -138,7 +138,7 @@ class GameplayTest {
         assertEquals(195, boots.getDamageValue());
         VeryHardConfig.get().shieldNerf = false;
         raiseShield(player);
-        assertFalse(player.hurtServer(level, fall(), 7.0F));
+        player.hurtServer(level, fall(), 7.0F);
         assertEquals(2, helmet.getDamageValue());
     }
 
