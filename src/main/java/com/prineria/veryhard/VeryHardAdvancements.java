@@ -43,13 +43,13 @@ public final class VeryHardAdvancements {
     /** player UUID -> days survived without sleeping */
     private static final Map<UUID, Integer> daysWithoutSleep = new ConcurrentHashMap<>();
     /**
-     * Holds the last game day counted toward daysWithoutSleep, not the day of a sleep. It reads as
-     * Long.MIN_VALUE when absent, so the first tick always counts.
+     * Holds the last game day counted toward daysWithoutSleep. It reads as Long.MIN_VALUE when
+     * absent, so the first tick always counts.
      */
-    private static final Map<UUID, Long> lastSleepDay = new ConcurrentHashMap<>();
+    private static final Map<UUID, Long> lastCountedDay = new ConcurrentHashMap<>();
     /** player UUID -> has ever changed difficulty flag */
     private static final Map<UUID, Boolean> everChangedDifficulty = new ConcurrentHashMap<>();
-    /** player UUID -> zombie-horde counter + window start time */
+    /** player UUID -> zombie kills in the current horde window */
     private static final Map<UUID, int[]> hordeKills = new ConcurrentHashMap<>();
     /**
      * Start time in ms of the player's current 60-second horde window.
@@ -231,7 +231,7 @@ public final class VeryHardAdvancements {
     // --- Sleep tracking for Grave Walker ---
     public static void tickGraveWalker(ServerPlayer player, long gameDay, boolean sleptRecently, boolean died) {
         UUID id = player.getUUID();
-        // Dying and sleeping both reset the streak but leave lastSleepDay alone, so the current
+        // Dying and sleeping both reset the streak but leave lastCountedDay alone, so the current
         // day is not counted a second time after a reset.
         if (died) {
             daysWithoutSleep.put(id, 0);
@@ -242,11 +242,11 @@ public final class VeryHardAdvancements {
             return;
         }
         int days = daysWithoutSleep.getOrDefault(id, 0);
-        long last = lastSleepDay.getOrDefault(id, Long.MIN_VALUE);
+        long last = lastCountedDay.getOrDefault(id, Long.MIN_VALUE);
         // Only the first call on a new day counts. The first tick of day 5 adds 1 and later ticks
         // that day add nothing, so ten distinct days reach the award.
         if (gameDay > last) {
-            lastSleepDay.put(id, gameDay);
+            lastCountedDay.put(id, gameDay);
             days++;
             daysWithoutSleep.put(id, days);
             if (days >= 10) {
