@@ -90,10 +90,10 @@ public abstract class SkeletonEntityMixin {
         double leadY = target.getY(0.3333333333333333D) + (speed >= 0.08D ? targetVel.y * flightTime : 0.0D);
 
         ItemStack weapon = self.getItemInHand(ProjectileUtil.getWeaponHoldingHand(self, Items.BOW));
-        ItemStack magazine = self.getProjectile(weapon);
+        ItemStack projectile = self.getProjectile(weapon);
         // The skeleton's own getArrow keeps a subtype's arrow (a stray's slowness, a bogged's
         // poison), and its injection above gives the 25% chance of poison or slowness.
-        AbstractArrow arrow = getArrow(magazine, power, weapon);
+        AbstractArrow arrow = getArrow(projectile, power, weapon);
 
         double dx2 = leadX - self.getX();
         // Height is measured from the arrow's spawn point, not from the skeleton's feet.
@@ -102,7 +102,7 @@ public abstract class SkeletonEntityMixin {
         double horiz = Math.sqrt(dx2 * dx2 + dz2 * dz2);
         // Raising the aim by a fifth of the horizontal distance gives the arc that offsets the
         // arrow's drop. The shot uses speed 1.6 and inaccuracy 1.0.
-        Projectile.spawnProjectileUsingShoot(arrow, serverLevel, magazine, dx2, dy2 + horiz * 0.2, dz2,
+        Projectile.spawnProjectileUsingShoot(arrow, serverLevel, projectile, dx2, dy2 + horiz * 0.2, dz2,
                 (float) arrowSpeed, 1.0F);
         self.playSound(SoundEvents.SKELETON_SHOOT, 1.0F, 1.0F / (self.getRandom().nextFloat() * 0.4F + 0.8F));
 
