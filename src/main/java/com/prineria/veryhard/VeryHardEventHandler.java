@@ -53,8 +53,8 @@ public class VeryHardEventHandler {
             // Runs for every kill before the type checks, so any mob counts for SHELLSHOCK.
             VeryHardAdvancements.onMobKilled(player, entity);
 
-            if (entity instanceof Zombie) {
-                VeryHardAdvancements.onZombieKilledByPlayer(player, (Zombie) entity);
+            if (entity instanceof Zombie zombie) {
+                VeryHardAdvancements.onZombieKilledByPlayer(player, zombie);
             } else if (entity instanceof Skeleton) {
                 VeryHardAdvancements.onSkeletonKilledByPlayer(player, entity);
             } else if (entity instanceof EnderMan) {
